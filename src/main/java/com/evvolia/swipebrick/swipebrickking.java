@@ -334,6 +334,7 @@ public class swipebrickking extends BaseGameActivity implements
             public void onIabSetupFinished(IabResult result) {
 
                 if (result.isSuccess()) {
+                    registerReceiver(new IabBroadcastReceiver(swipebrickking.this), new android.content.IntentFilter(IabBroadcastReceiver.ACTION));
                     try {
                         List<String> moreSkus = new ArrayList<String>();
                         for (int i = 0; i < ITEM_CODE.length; i++) {
@@ -1830,7 +1831,7 @@ public class swipebrickking extends BaseGameActivity implements
                 try {
                     FileInputStream fis = null;
                     BufferedInputStream bis = null;
-                    String strSave = null;
+                    String strSave = "";
                     int read = 0;
                     byte[] buffer = new byte[512];
 
