@@ -11,18 +11,10 @@ import android.content.Intent;
 import com.evvolia.google.BillingStore;
 import com.evvolia.google.IabBroadcastReceiver;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BillingTest extends GameTest {
-
-    @Before
-    public void catalogue() {
-        for (int i = 0; i < swipebrickking.ITEM_CODE.length; i++) {
-            BillingStore.setPrice(swipebrickking.ITEM_CODE[i], "$" + i);
-        }
-    }
 
     @Test
     public void startUpListsPricesAndConsumesAnOwnedItem() {

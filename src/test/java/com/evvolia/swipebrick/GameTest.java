@@ -30,6 +30,9 @@ public abstract class GameTest {
         PlayGamesService.reset();
         RealTimeMultiplayer.reset();
         BillingStore.reset();
+        for (int i = 0; i < swipebrickking.ITEM_CODE.length; i++) {
+            BillingStore.setPrice(swipebrickking.ITEM_CODE[i], "$" + i);
+        }
         IgawCommon.reset();
         swipebrickking.waitDialog = null;
     }
@@ -44,6 +47,15 @@ public abstract class GameTest {
     protected void send(int what, int arg1, int arg2) {
         act.mHandler.sendMessage(Message.obtain(act.mHandler, what, arg1, arg2, null));
         idle();
+    }
+
+    // The line the game records for doneGooPlayMessage with these first bytes (the rest of the 13 zero).
+    protected static String msg(int... bytes) {
+        byte[] field = new byte[swipebrickking.MESSAGE_LEN];
+        for (int i = 0; i < bytes.length; i++) {
+            field[i] = (byte) bytes[i];
+        }
+        return "doneGooPlayMessage " + java.util.Arrays.toString(field);
     }
 
     protected void idle() {

@@ -43,7 +43,7 @@ public class StartupTest extends GameTest {
         assertTrue(Cocos2dxGLSurfaceView.getInstance().isFocused());
         ShadowGame.calls.clear();
         controller.pause().stop();
-        assertEquals("doneGooPlayMessage [106, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0]", ShadowGame.calls.get(0));
+        assertEquals(msg(106), ShadowGame.calls.get(0));
         controller.destroy();
         assertNull(swipebrickking.mHelper);
     }
