@@ -16,14 +16,6 @@ public final class AdSize {
         mHeight = height;
     }
 
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public int getHeight() {
-        return mHeight;
-    }
-
     public int getWidthInPixels(Context context) {
         return Math.round(mWidth * context.getResources().getDisplayMetrics().density);
     }

@@ -32,20 +32,12 @@ public class AdView extends View {
         mAdUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return mAdUnitId;
-    }
-
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 mLoaded = true;
             }
         });
-    }
-
-    public boolean isLoaded() {
-        return mLoaded;
     }
 
     public void pause() {

@@ -23,10 +23,6 @@ public final class InterstitialAd {
         return mLast;
     }
 
-    public static void reset() {
-        mLast = null;
-    }
-
     public void setAdUnitId(String adUnitId) {
         mAdUnitId = adUnitId;
     }
