@@ -23,11 +23,16 @@ public class SavedGamesTest extends GameTest {
         act.mStrSaveGameIndex[kind] = "slot" + kind;
     }
 
-    private String saved(String name) throws InterruptedException {
-        idle();
-        Thread.sleep(50);
-        byte[] data = PlayGamesService.getSnapshot(name);
-        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+    // Waits for the activity's background save to commit, then checks what it saved.
+    private void assertSaved(String name, String text) throws InterruptedException {
+        String data = null;
+        for (int i = 0; i < 100 && !text.equals(data); i++) {
+            idle();
+            Thread.sleep(50);
+            byte[] bytes = PlayGamesService.getSnapshot(name);
+            data = bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+        }
+        assertEquals(text, data);
     }
 
     @Test
@@ -36,10 +41,7 @@ public class SavedGamesTest extends GameTest {
         send(swipebrickking.MSG_GOOLOGIN, 0, 0);
         saveSlot(1, "stage=12;stars=30");
         send(swipebrickking.MSG_SAVEDGAME_SAVE, 1, 0);
-        for (int i = 0; i < 100 && !"stage=12;stars=30".equals(saved("slot1")); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals("stage=12;stars=30", saved("slot1"));
+        assertSaved("slot1", "stage=12;stars=30");
         Files.write(mFile.toPath(), "stage=1".getBytes(StandardCharsets.UTF_8));
         send(swipebrickking.MSG_SAVEDGAME_LOAD, 1, 0);
         await(msg(114, 1));
