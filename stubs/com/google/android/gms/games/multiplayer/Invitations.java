@@ -4,13 +4,12 @@ package com.google.android.gms.games.multiplayer;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.PlayGamesService;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 
 public class Invitations {
     public Intent getInvitationInboxIntent(GoogleApiClient client) {
-        if (!client.isConnected()) {
-            throw new IllegalStateException("GoogleApiClient is not connected yet");
-        }
+        PlayGamesService.player(client);
         return new Intent("com.google.android.gms.games.SHOW_INVITATIONS");
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.PlayGamesService;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
@@ -229,10 +230,7 @@ public class RealTimeMultiplayer {
     }
 
     private static String player(GoogleApiClient client) {
-        if (!client.isConnected()) {
-            throw new IllegalStateException("GoogleApiClient is not connected yet");
-        }
-        return client.getCurrentPlayerId();
+        return PlayGamesService.player(client);
     }
 
     private static void status(Seat s, Consumer<RoomStatusUpdateListener> call) {
