@@ -1297,6 +1297,7 @@ public class swipebrickking extends BaseGameActivity implements
                 leaveRoom();
             }
         } else {
+            mRoomId = room.getRoomId();
             leaveRoom();
         }
     }
@@ -1374,6 +1375,7 @@ public class swipebrickking extends BaseGameActivity implements
         doneGooPlayMessage(mJniMsg);
 
         m_bConnected = false;
+        dissmissWaitDialog();
         mSigninNextAction[0] = 0;
 
     }
@@ -1507,6 +1509,7 @@ public class swipebrickking extends BaseGameActivity implements
             my_debug("*** select players UI cancelled, " + response);
             return;
         } else {
+            m_bQuickStartGame = true;
             my_debug("== handleSelectPlayersResult ==");
             final ArrayList<String> invitees = data.getStringArrayListExtra(Games.EXTRA_PLAYER_IDS);
             Bundle autoMatchCriteria = null;
@@ -1586,13 +1589,13 @@ public class swipebrickking extends BaseGameActivity implements
     // When openSlot and prepare saving
     private void saveGameData(final String data, final String saveName) {
         if (m_bConnected && isSignedIn()) {
-            AsyncTask<Void, Void, OpenSnapshotResult> task = new AsyncTask<Void, Void, OpenSnapshotResult>() {
+            AsyncTask<Void, Void, Snapshot> task = new AsyncTask<Void, Void, Snapshot>() {
                 @Override
-                protected OpenSnapshotResult doInBackground(Void... args) {
-                    OpenSnapshotResult out = null;
+                protected Snapshot doInBackground(Void... args) {
+                    Snapshot out = null;
                     if (m_bConnected && isSignedIn()) {
                         try {
-                            out = Games.Snapshots.open(getApiClient(), saveName, true).await();
+                            out = processSnapshotOpenResult(Games.Snapshots.open(getApiClient(), saveName, true).await(), 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1601,14 +1604,11 @@ public class swipebrickking extends BaseGameActivity implements
                 }
 
                 @Override
-                protected void onPostExecute(OpenSnapshotResult result) {
-                    if (result == null) {
+                protected void onPostExecute(Snapshot mSnapshot) {
+                    if (mSnapshot == null) {
                         my_debug("Error snapshot open result is null");
                     } else {
-                        Snapshot mSnapshot = processSnapshotOpenResult(result, 0);
-                        if (mSnapshot != null) {
-                            writeSnapshot(mSnapshot, data.getBytes(), null, null);
-                        }
+                        writeSnapshot(mSnapshot, data.getBytes(), null, null);
                     }
                 }
             };
@@ -1719,10 +1719,17 @@ public class swipebrickking extends BaseGameActivity implements
                                 }
                             } catch (IOException e) {
                                 my_debug("Error while reading Snapshot." + e);
+                                mJniMsg[0] = J_SAVEDGAME_RELOAD;
+                                mJniMsg[1] = 4;
+                                doneGooPlayMessage(mJniMsg);
                             }
+                            Games.Snapshots.discardAndClose(getApiClient(), snapshot);
                         } else {
                             int status = result.getStatus().getStatusCode();
                             my_debug("Error while loading: " + status);
+                            mJniMsg[0] = J_SAVEDGAME_RELOAD;
+                            mJniMsg[1] = 4;
+                            doneGooPlayMessage(mJniMsg);
                         }
                         nStatus = result.getStatus().getStatusCode();
                     }
@@ -1779,7 +1786,7 @@ public class swipebrickking extends BaseGameActivity implements
         my_debug("saveData = " + saveData);
         FileInputStream fis = null;
 
-        String strNowGameSaveData = null;
+        String strNowGameSaveData = "";
         try {
             fis = new FileInputStream(path);
             int data;
@@ -2105,6 +2112,7 @@ public class swipebrickking extends BaseGameActivity implements
             }
 
         }
+        buffer.release();
         doneAchievementList(strAchievementList);
     }
     public void onTokenRefresh() {

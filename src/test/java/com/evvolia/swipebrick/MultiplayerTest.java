@@ -150,6 +150,12 @@ public class MultiplayerTest extends GameTest {
         assertEquals(asList(LEFT), peer.got);
         assertTrue(calls.contains(msg(117, 1)));
 
+        act.mHandler.sendEmptyMessage(MSG_MULTIGAME);
+        send(MSG_EXITWATINGROOM); // before the room is made: the room is left once made
+        rivalAutoMatches();
+        assertFalse(peer.got.contains("connected"));
+        rivalLeaves();
+
         match();
         controller.pause().stop();
         idle();
@@ -190,10 +196,14 @@ public class MultiplayerTest extends GameTest {
 
     @Test
     public void invitationsGoBothWays() {
+        send(MSG_MULTIGAME);
+        next();
+        send(MSG_EXITWATINGROOM); // a room made later still opens its waiting room
         send(MSG_INVITEFRIEND_VIEW);
         IntentForResult select = next();
         assertEquals(RC_SELECT_PLAYERS, select.requestCode);
         result(select, RESULT_OK, players());
+        assertEquals(RC_WAITING_ROOM, next().requestCode);
         assertNotNull(peer.invitation);
         Games.RealTimeMultiplayer.join(rival, config().setInvitationIdToAccept(peer.invitation).build());
         idle();

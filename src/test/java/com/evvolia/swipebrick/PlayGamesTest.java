@@ -11,6 +11,7 @@ import com.google.android.gms.games.PlayGamesService;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PlayGamesTest extends GameTest {
 
@@ -41,6 +42,8 @@ public class PlayGamesTest extends GameTest {
         send(swipebrickking.MSG_GOOLOGIN, 0, 0);
         assertTrue(ShadowGame.calls.contains(msg(112, 0)));
         assertFalse(act.isSignedIn());
+        send(swipebrickking.MSG_LEADERBOARD_VIEW, 0, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class SavedGamesTest extends GameTest {
         start();
         send(swipebrickking.MSG_GOOLOGIN, 0, 0);
         saveSlot(1, "stage=12;stars=30");
+        PlayGamesService.setConflict("slot1", "stage=3".getBytes(StandardCharsets.UTF_8)); // saved on another device
         send(swipebrickking.MSG_SAVEDGAME_SAVE, 1, 0);
         assertSaved("slot1", "stage=12;stars=30");
         Files.write(mFile.toPath(), "stage=1".getBytes(StandardCharsets.UTF_8));

@@ -19,6 +19,8 @@ public final class PlayGamesService {
     private static final Set<String> mUnlocked = new HashSet<>();
     private static final Map<String, byte[]> mSnapshots = new HashMap<>();
     private static final Map<String, Long> mSnapshotTimes = new HashMap<>();
+    private static final Map<String, byte[]> mConflicts = new HashMap<>();
+    private static final Map<String, Long> mConflictTimes = new HashMap<>();
 
     // Test-facing calls.
 
@@ -30,6 +32,8 @@ public final class PlayGamesService {
         mUnlocked.clear();
         mSnapshots.clear();
         mSnapshotTimes.clear();
+        mConflicts.clear();
+        mConflictTimes.clear();
     }
 
     public static synchronized void setRefuseSignIn(boolean refuse) {
@@ -53,6 +57,12 @@ public final class PlayGamesService {
     public static synchronized byte[] getSnapshot(String name) {
         byte[] data = mSnapshots.get(name);
         return data == null ? null : data.clone();
+    }
+
+    // Another device saved this slot too: the next open reports the conflict until it is resolved.
+    public static synchronized void setConflict(String name, byte[] data) {
+        mConflicts.put(name, data.clone());
+        mConflictTimes.put(name, System.currentTimeMillis());
     }
 
     // Calls of the API stand-ins.
@@ -104,6 +114,20 @@ public final class PlayGamesService {
             commitSnapshot(name, new byte[0]);
         }
         return getSnapshot(name);
+    }
+
+    public static synchronized byte[] getConflict(String name) {
+        return mConflicts.get(name);
+    }
+
+    public static synchronized long getConflictTime(String name) {
+        return mConflictTimes.get(name);
+    }
+
+    public static synchronized void resolveConflict(String name, byte[] data) {
+        mConflicts.remove(name);
+        mConflictTimes.remove(name);
+        commitSnapshot(name, data);
     }
 
     public static synchronized long getSnapshotTime(String name) {

@@ -12,6 +12,9 @@ public class PendingResult<R extends Result> {
     }
 
     public R await() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException("await must not be called on the UI thread");
+        }
         return mResult;
     }
 

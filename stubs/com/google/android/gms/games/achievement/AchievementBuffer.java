@@ -13,4 +13,7 @@ public class AchievementBuffer {
     public Achievement get(int position) {
         return mAchievements.get(position);
     }
+
+    public void release() {
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Play Games' Snapshots API: saved games by name, kept by PlayGamesService (one copy each, so no conflicts).
+// Stand-in for Play Games' Snapshots API: saved games by name, kept by PlayGamesService, with another device's
+// conflicting copy until it is resolved.
 package com.google.android.gms.games.snapshot;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -16,10 +17,12 @@ public class Snapshots {
     public static class OpenSnapshotResult implements Result {
         private final Status mStatus;
         private final Snapshot mSnapshot;
+        private final Snapshot mConflictingSnapshot;
 
-        OpenSnapshotResult(Status status, Snapshot snapshot) {
+        OpenSnapshotResult(Status status, Snapshot snapshot, Snapshot conflictingSnapshot) {
             mStatus = status;
             mSnapshot = snapshot;
+            mConflictingSnapshot = conflictingSnapshot;
         }
 
         public Status getStatus() {
@@ -31,11 +34,11 @@ public class Snapshots {
         }
 
         public Snapshot getConflictingSnapshot() {
-            return null;
+            return mConflictingSnapshot;
         }
 
         public String getConflictId() {
-            return null;
+            return mConflictingSnapshot == null ? null : mConflictingSnapshot.mName;
         }
     }
 
@@ -44,10 +47,15 @@ public class Snapshots {
         synchronized (PlayGamesService.class) {
             byte[] data = PlayGamesService.openSnapshot(name, createIfMissing);
             if (data == null) {
-                return new PendingResult<>(new OpenSnapshotResult(new Status(GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND), null));
+                return new PendingResult<>(new OpenSnapshotResult(new Status(GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND), null, null));
             }
             Snapshot snapshot = new Snapshot(name, data, PlayGamesService.getSnapshotTime(name));
-            return new PendingResult<>(new OpenSnapshotResult(new Status(GamesStatusCodes.STATUS_OK), snapshot));
+            byte[] conflict = PlayGamesService.getConflict(name);
+            if (conflict != null) {
+                return new PendingResult<>(new OpenSnapshotResult(new Status(GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT), snapshot,
+                        new Snapshot(name, conflict, PlayGamesService.getConflictTime(name))));
+            }
+            return new PendingResult<>(new OpenSnapshotResult(new Status(GamesStatusCodes.STATUS_OK), snapshot, null));
         }
     }
 
@@ -58,8 +66,13 @@ public class Snapshots {
         return new PendingResult<CommitSnapshotResult>(() -> new Status(GamesStatusCodes.STATUS_OK));
     }
 
+    public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+        PlayGamesService.player(client);
+    }
+
     public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot) {
-        commitAndClose(client, snapshot, null);
+        PlayGamesService.player(client);
+        PlayGamesService.resolveConflict(conflictId, snapshot.getSnapshotContents().mData);
         return open(client, snapshot.mName, false);
     }
 }
