@@ -329,7 +329,7 @@ public class swipebrickking extends BaseGameActivity implements
 
         mAct = this;
         mHelper = new IabHelper(this, GAMEID, FREE_GAME);
-        mHelper.enableDebugLogging(TEST_MODE == 0 ? true : false);
+        mHelper.enableDebugLogging(TEST_MODE == 0);
         mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             public void onIabSetupFinished(IabResult result) {
 
@@ -350,8 +350,7 @@ public class swipebrickking extends BaseGameActivity implements
         });
 
         if (strContry.length() == 0) {
-            String temp = new String("zz");
-            doneGooPlayNation(temp);
+            doneGooPlayNation("zz");
         } else {
             doneGooPlayNation(strContry);
         }
@@ -922,7 +921,7 @@ public class swipebrickking extends BaseGameActivity implements
 	public static void doFullAdOn() {
 		if (mAct.myAdmob != null) {
 			mAct.myAdmob.fullOnlyView();
-		};
+		}
 	}
     void my_debug(String strMsg) {
     	if(DEBUG_ON)
@@ -1007,9 +1006,7 @@ public class swipebrickking extends BaseGameActivity implements
         byte[] temp = strContry.getBytes();
         my_debug("sendNationCode = " + temp);
         if (temp.length != 2) {
-            String tempString = new String("zz");
-            byte[] temp1 = tempString.getBytes();
-            System.arraycopy(temp1, 0, mSendMsg, 1, 2);
+            System.arraycopy("zz".getBytes(), 0, mSendMsg, 1, 2);
             my_debug("mSendMsg = " + mSendMsg[1]);
             broadcastMessage(mSendMsg);
         } else {
@@ -1705,7 +1702,7 @@ public class swipebrickking extends BaseGameActivity implements
                                                 fos.close();
                                             	my_debug("loadFromSnapshot 3-1-1 kind "+kind);
                                                 mJniMsg[0] = J_SAVEDGAME_RELOAD;
-                                                mJniMsg[1] = (byte) (kind);
+                                                mJniMsg[1] = (byte) kind;
                                                 doneGooPlayMessage(mJniMsg);
                                             	my_debug("loadFromSnapshot 3-3 ");
                                             } catch (IOException e) {
@@ -1975,7 +1972,8 @@ public class swipebrickking extends BaseGameActivity implements
     };
 
     IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
-        @Override        public void onIabPurchaseFinished(IabResult result, Purchase info) {
+        @Override
+        public void onIabPurchaseFinished(IabResult result, Purchase info) {
 
             if (result.isFailure()) {
                 purError("Failed to purchase the item");
@@ -2051,8 +2049,7 @@ public class swipebrickking extends BaseGameActivity implements
             @Override
             public void run() {
                 // 지정한 패키지 이름을 사용하여 실행 시킬 수 있는 Intent를 가져온다.
-            	Intent startLink;
-				startLink = CrossManager.activity.getPackageManager().getLaunchIntentForPackage("com.google.android.youtube");
+            	Intent startLink = CrossManager.activity.getPackageManager().getLaunchIntentForPackage("com.google.android.youtube");
             	// null 이면 설치되어있지 않다.
                 
                 if (startLink != null) {
