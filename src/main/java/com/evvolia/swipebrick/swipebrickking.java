@@ -264,7 +264,7 @@ public class swipebrickking extends BaseGameActivity implements
     public final int THREAD_FRIST_WH = 2;
     public final int THREAD_FORMATION = 3;
     public final int THREAD_GAME_START = 4;
-    public int mThreadType = 0;
+    public int mThreadType = THREAD_NONE;
 
     public String mStrToast = null;
     public String mStrBlockPos = null;
@@ -1626,7 +1626,7 @@ public class swipebrickking extends BaseGameActivity implements
             Games.Snapshots.commitAndClose(getApiClient(), snapshot, metadataChange).setResultCallback(new ResultCallback<CommitSnapshotResult>() {
                 @Override
                 public void onResult(CommitSnapshotResult result) {
-                    if (result.getStatus().getStatusCode() == 0) {
+                    if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                         my_debug("Save OK.");
                     }
                 }
