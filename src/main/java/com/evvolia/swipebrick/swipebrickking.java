@@ -287,7 +287,7 @@ public class swipebrickking extends BaseGameActivity implements
     final int YUTSTACK_INT_LEN = 2;
     final int YUTSTACK_BYTE_LEN = 8;
 
-    static final int INTMESSAGE_LEN = 14;        // 1 kind byte + 3 ints
+    static final int INTMESSAGE_LEN = 14;        // 1 kind byte + 3 ints + 1 spare byte, unlike MESSAGE_LEN
 
     static final int MESSAGE_LEN = 13;        // 1 kind byte + payload
 
@@ -670,14 +670,14 @@ public class swipebrickking extends BaseGameActivity implements
                         break;
 
                         case MSG_GAME_BREAKBALLCOUNT: {
-                            mAct.SeedIntMessage(P_GAME_BREAKBALLCOUNT, msg.arg1, 0, 0);
+                            mAct.SendIntMessage(P_GAME_BREAKBALLCOUNT, msg.arg1, 0, 0);
                         }
                         break;
 
                         case MSG_WINLOSECOUNT: {
                             mAct.m_nMultiWinCount = msg.arg1;
                             mAct.m_nMultiLoseCount = msg.arg2;
-                            mAct.SeedIntMessage(P_GAME_MYSCORE, mAct.m_nMultiWinCount,
+                            mAct.SendIntMessage(P_GAME_MYSCORE, mAct.m_nMultiWinCount,
                                     mAct.m_nMultiLoseCount, 0);
                         }
                         break;
@@ -856,7 +856,7 @@ public class swipebrickking extends BaseGameActivity implements
                         break;
 
                         case MSG_SELECTMAP: {
-                            mAct.SeedIntMessage(P_GAME_SELECTMAP, msg.arg1, 0, 0);
+                            mAct.SendIntMessage(P_GAME_SELECTMAP, msg.arg1, 0, 0);
                         }
                         break;
 
@@ -1032,8 +1032,8 @@ public class swipebrickking extends BaseGameActivity implements
         doneEnemyBlockPos(temp);
     }
 
-    void SeedIntMessage(byte kind, int msg1, int msg2, int msg3) {
-        my_debug("SeedIntMessage = " + kind + " / " + msg1);
+    void SendIntMessage(byte kind, int msg1, int msg2, int msg3) {
+        my_debug("SendIntMessage = " + kind + " / " + msg1);
         byte[] mSendMsg = new byte[INTMESSAGE_LEN];
         mSendMsg[0] = kind;
 
